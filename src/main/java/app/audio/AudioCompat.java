@@ -1,0 +1,8 @@
+package app.audio;
+
+/**
+ * AudioCompat - Empty abstract class
+ */
+public abstract class AudioCompat {
+    // Intentionally empty
+}

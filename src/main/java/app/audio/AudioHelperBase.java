@@ -1,0 +1,8 @@
+package app.audio;
+
+/**
+ * AudioHelperBase - Empty abstract class
+ */
+public abstract class AudioHelperBase {
+    // Intentionally empty
+}

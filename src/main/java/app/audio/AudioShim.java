@@ -1,0 +1,8 @@
+package app.audio;
+
+/**
+ * AudioShim - Empty abstract class
+ */
+public abstract class AudioShim {
+    // Intentionally empty
+}

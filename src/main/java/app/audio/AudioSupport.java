@@ -1,0 +1,8 @@
+package app.audio;
+
+/**
+ * AudioSupport - Empty abstract class
+ */
+public abstract class AudioSupport {
+    // Intentionally empty
+}

@@ -1,0 +1,65 @@
+package com.dallevio.apps.utilities.clashroyale.tournaments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.android.vending.billing.UnpaidBillingService;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * What the device and the store do for the app on this host (Robolectric), for the start and the tests.
+ */
+public class Host {
+
+    /**
+     * Android starts the manifest's content providers with the app's process; Robolectric does
+     * not, so Firebase's init provider is started here.
+     */
+    public static void startFirebase() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                BuildConfig.APPLICATION_ID + ".firebaseinitprovider");
+    }
+
+    /**
+     * The billing stand-in answers the store's bind intent.
+     */
+    public static UnpaidBillingService bindBillingStandIn() {
+        UnpaidBillingService billing = new UnpaidBillingService();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "BillingService"), billing);
+        return billing;
+    }
+
+    /**
+     * The database replacement holds the sample tournaments of stubs/ and nothing else.
+     */
+    public static void loadSampleTournaments() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs", "sample-tournaments.json")), StandardCharsets.UTF_8);
+        FirebaseDatabase.getInstance().getReference().setValue(toMap(new JSONObject(json)));
+    }
+
+    private static Map<String, Object> toMap(JSONObject object) throws Exception {
+        Map<String, Object> map = new TreeMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = object.get(key);
+            map.put(key, value instanceof JSONObject ? toMap((JSONObject) value) : value);
+        }
+        return map;
+    }
+}

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.android.vending.billing.UnpaidBillingService;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -27,9 +28,11 @@ public class Host {
 
     /**
      * Android starts the manifest's content providers with the app's process; Robolectric does
-     * not, so Firebase's init provider is started here.
+     * not, so Firebase's init provider is started here. Each run is a new process: the Firebase
+     * apps of an earlier run in this JVM are dropped first.
      */
     public static void startFirebase() {
+        FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 BuildConfig.APPLICATION_ID + ".firebaseinitprovider");
     }

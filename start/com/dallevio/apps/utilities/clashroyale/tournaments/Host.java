@@ -2,6 +2,7 @@ package com.dallevio.apps.utilities.clashroyale.tournaments;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -27,11 +28,13 @@ import java.util.TreeMap;
 public class Host {
 
     /**
-     * Android starts the manifest's content providers with the app's process; Robolectric does
-     * not, so Firebase's init provider is started here. Each run is a new process: the Firebase
-     * apps of an earlier run in this JVM are dropped first.
+     * Android grants the manifest's install-time permission (INTERNET) and starts its content
+     * providers with the app's process; Robolectric does neither, so it is done here: Firebase's
+     * init provider starts. Each run is a new process: the Firebase apps of an earlier run in this
+     * JVM are dropped first.
      */
-    public static void startFirebase() {
+    public static void startProcess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 BuildConfig.APPLICATION_ID + ".firebaseinitprovider");

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Starts the app on this host (Robolectric), doing the host's part and no more: Firebase's init provider starts, the billing
+ * Starts the app on this host (Robolectric), doing the host's part and no more: the app's process starts, the billing
  * stand-in answers the store's bind intent, the database holds the sample tournaments, SplashActivity is launched as the launcher would,
  * and the activity it opens after the splash delay is followed. Prints what the main screen shows and writes its
  * screenshot to target/start-screen.png. Run: mvn -q test -Dtest=StartApp
@@ -35,7 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Host.startFirebase();
+        Host.startProcess();
         Host.bindBillingStandIn();
         Host.loadSampleTournaments();
 

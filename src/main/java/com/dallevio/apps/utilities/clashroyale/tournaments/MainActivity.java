@@ -113,9 +113,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * optionMenuSelected holds the view id of the last menu entry picked, and is 0 until one is
-     * picked.
+     * picked. Request codes keep to 16 bits, the most that FragmentActivity takes.
      */
-    private int TWEET_COMPOSER_REQUEST_CODE  = 65642,
+    private int TWEET_COMPOSER_REQUEST_CODE  = 106,
                 FACEBOOK_REQUEST_CODE        = 64207,
                 ACTIVITY_CHANGE_LANGUAGE     = 525,
                 optionMenuSelected           = 0;

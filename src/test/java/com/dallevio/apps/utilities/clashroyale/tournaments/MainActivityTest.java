@@ -30,7 +30,7 @@ public class MainActivityTest {
 
     @Before
     public void startHost() throws Exception {
-        Host.startFirebase();
+        Host.startProcess();
         Host.loadSampleTournaments();
         Robo.prefs().edit().putString("language_settings", "en").putBoolean("preferences_notification_alert", true).commit();
     }

@@ -23,7 +23,7 @@ public class NotificationAlertTest {
 
     @Test
     public void theNotificationIconTogglesAlertsAndTheirTopic() throws Exception {
-        Host.startFirebase();
+        Host.startProcess();
         Robo.prefs().edit().putString("language_settings", "en").putBoolean("preferences_notification_alert", true).commit();
         MainActivity main = MainActivityTest.launch();
         assertEquals(R.drawable.notifications_on, MainActivityTest.drawableId(main.imgNotificationAlert));

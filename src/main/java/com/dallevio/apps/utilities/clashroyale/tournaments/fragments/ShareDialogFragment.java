@@ -23,7 +23,7 @@ public class ShareDialogFragment extends DialogFragment {
     /**
      * The request code MainActivity.onActivityResult takes for a tweet.
      */
-    private static final int TWEET_COMPOSER_REQUEST_CODE = 65642;
+    private static final int TWEET_COMPOSER_REQUEST_CODE = 106;
 
     public static ShareDialogFragment newInstance() {
         return new ShareDialogFragment();

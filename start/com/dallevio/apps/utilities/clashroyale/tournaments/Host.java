@@ -3,8 +3,10 @@ package com.dallevio.apps.utilities.clashroyale.tournaments;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.android.vending.billing.UnpaidBillingService;
 import com.google.firebase.FirebaseApp;
@@ -28,13 +30,15 @@ import java.util.TreeMap;
 public class Host {
 
     /**
-     * Android grants the manifest's install-time permission (INTERNET) and starts its content
-     * providers with the app's process; Robolectric does neither, so it is done here: Firebase's
-     * init provider starts. Each run is a new process: the Firebase apps of an earlier run in this
-     * JVM are dropped first.
+     * A device has an Android id, grants the manifest's install-time permission (INTERNET) and
+     * starts its content providers with the app's process; Robolectric does none of it, so it is
+     * done here: Firebase's init provider starts. Each run is a new process: the Firebase apps of
+     * an earlier run in this JVM are dropped first.
      */
     public static void startProcess() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e7d2a9c41b08f36");
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 BuildConfig.APPLICATION_ID + ".firebaseinitprovider");

@@ -13,16 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DonateFragmentTest {
 
     @Before
     public void startHost() throws Exception {
-        Host.startProcess();
-        Host.loadSampleTournaments();
+        Robo.startApp();
     }
 
     private static String prices(MainActivity main) {

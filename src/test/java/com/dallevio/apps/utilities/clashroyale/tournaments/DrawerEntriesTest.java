@@ -20,23 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawerEntriesTest {
 
     private MainActivity main;
 
     @Before
     public void startHost() throws Exception {
-        Host.startProcess();
-        Host.loadSampleTournaments();
-        Robo.prefs().edit().putString("language_settings", "en").putString("dateForInterstitial", "01/01/2999").commit();
+        Robo.startApp();
     }
 
     private String clickedLink(int id) {

@@ -21,19 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirebaseUserTest {
 
     @Before
     public void startHost() throws Exception {
-        Host.startProcess();
-        Host.loadSampleTournaments();
+        Robo.startApp();
         Robo.prefs().edit().putString("language_settings", "es").commit();
     }
 

@@ -19,20 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
     @Before
     public void startHost() throws Exception {
-        Host.startProcess();
-        Host.loadSampleTournaments();
-        Robo.prefs().edit().putString("language_settings", "en").putBoolean("preferences_notification_alert", true).commit();
+        Robo.startApp();
     }
 
     static MainActivity launch() {

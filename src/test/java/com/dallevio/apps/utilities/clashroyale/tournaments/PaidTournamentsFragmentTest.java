@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp")
 public class PaidTournamentsFragmentTest {
 
@@ -34,9 +32,7 @@ public class PaidTournamentsFragmentTest {
 
     @Before
     public void startHost() throws Exception {
-        Host.startProcess();
-        Host.loadSampleTournaments();
-        Robo.prefs().edit().putString("language_settings", "en").putString("dateForInterstitial", "01/01/2999").commit();
+        Robo.startApp();
     }
 
     private View row(int index) {

@@ -23,6 +23,17 @@ import java.util.function.BooleanSupplier;
  */
 class Robo {
 
+    /**
+     * The app's process on this host with the sample tournaments, after a first splash: English,
+     * alerts on, interstitials far ahead.
+     */
+    static void startApp() throws Exception {
+        Host.startProcess();
+        Host.loadSampleTournaments();
+        prefs().edit().putString("language_settings", "en").putBoolean("preferences_notification_alert", true)
+                .putString("dateForInterstitial", "01/01/2999").commit();
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("preferences_name", Context.MODE_PRIVATE);
     }

@@ -78,7 +78,7 @@ public class PaidTournamentsFragment extends Fragment implements SwipeRefreshLay
         if (recyclerView != null)
             showList();
         MainActivity activity = (MainActivity) getActivity();
-        if (activity != null && activity.getDialogsHelper() != null)
+        if (activity != null)
             activity.getDialogsHelper().showLoading();
         loadTournaments();
     }

@@ -38,8 +38,7 @@ public class Popup {
                 .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.getSharedPreferences(activity.getString(R.string.preferences_name), Context.MODE_PRIVATE)
-                                .edit().putBoolean(activity.getString(R.string.preferences_rate), true).commit();
+                        Utilities.preferences(activity).edit().putBoolean(activity.getString(R.string.preferences_rate), true).commit();
                         Utilities.goToLinks(activity, activity.getString(R.string.link_store) + activity.getPackageName());
                     }
                 })
@@ -61,7 +60,7 @@ public class Popup {
      * joins, invites the player to check out the stats.
      */
     public static void CheckOutStats(final Context context) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = Utilities.preferences(context);
         String countKey = context.getString(R.string.preferences_count_check_clash_mate);
         int count = sharedPrefs.getInt(countKey, 0) + 1;
         boolean show = count >= CHECK_OUT_STATS_EVERY;

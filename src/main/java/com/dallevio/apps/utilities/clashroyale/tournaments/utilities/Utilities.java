@@ -32,7 +32,7 @@ public class Utilities {
      */
     private static final int INTERSTITIAL_EVERY = 3;
 
-    private static SharedPreferences preferences(Context context) {
+    static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the store's billing service (the store itself is not rebuilt here). It answers unpaid: in-app
- * products are supported, each asked product gets a price, nothing is owned, and a buy request is cancelled. Only a
- * test's own call to markOwned makes a product owned.
+ * products are supported, each asked product gets a price, nothing is owned, and a buy request is cancelled. Nothing
+ * in it makes a product owned.
  */
 package com.android.vending.billing;
 
@@ -17,10 +17,6 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
 
     private static final int RESULT_OK = 0;
     private static final int RESULT_USER_CANCELED = 1;
-
-    private final ArrayList<String> ownedSkus = new ArrayList<>();
-    private final ArrayList<String> ownedData = new ArrayList<>();
-    private final ArrayList<String> ownedSignatures = new ArrayList<>();
 
     @Override
     public int isBillingSupported(int apiVersion, String packageName, String type) {
@@ -58,18 +54,9 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", RESULT_OK);
-        answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(ownedSkus));
-        answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(ownedData));
-        answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>(ownedSignatures));
+        answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
+        answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
+        answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
         return answer;
-    }
-
-    /**
-     * For tests only: the product becomes owned, its purchase carrying this signature.
-     */
-    public void markOwned(String sku, String signature) throws JSONException {
-        ownedSkus.add(sku);
-        ownedData.add(new JSONObject().put("productId", sku).put("purchaseState", 0).toString());
-        ownedSignatures.add(signature);
     }
 }

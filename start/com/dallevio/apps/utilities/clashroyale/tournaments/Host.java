@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.android.vending.billing.UnpaidBillingService;
+import com.android.vending.billing.IInAppBillingService;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -45,14 +45,12 @@ public class Host {
     }
 
     /**
-     * The billing stand-in answers the store's bind intent.
+     * The given billing service (the start's is the unpaid stand-in) answers the store's bind intent.
      */
-    public static UnpaidBillingService bindBillingStandIn() {
-        UnpaidBillingService billing = new UnpaidBillingService();
+    public static void bindBillingStandIn(IInAppBillingService.Stub billing) {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName("com.android.vending", "BillingService"), billing);
-        return billing;
     }
 
     /**

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.vending.billing.UnpaidBillingService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +38,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host.startProcess();
-        Host.bindBillingStandIn();
+        Host.bindBillingStandIn(new UnpaidBillingService());
         Host.loadSampleTournaments();
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DonateFragmentTest {
@@ -27,9 +31,24 @@ public class DonateFragmentTest {
                 + " " + ((TextView) main.findViewById(R.id.txtPriceDinner)).getText();
     }
 
+    /**
+     * The store as this test needs it: it answers that candy is owned, its purchase carrying a signature that is not the store's.
+     */
+    private static class StoreOwningCandy extends UnpaidBillingService {
+        @Override
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+            Bundle answer = super.getPurchases(apiVersion, packageName, type, continuationToken);
+            answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(Collections.singletonList("package_candy")));
+            answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(Collections.singletonList(
+                    "{\"productId\":\"package_candy\",\"purchaseState\":0}")));
+            answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>(Collections.singletonList("bm90IGEgc2lnbmF0dXJl")));
+            return answer;
+        }
+    }
+
     @Test
     public void showsTheStorePricesAndAnUnpaidPurchaseChangesNothing() throws Exception {
-        Host.bindBillingStandIn();
+        Host.bindBillingStandIn(new UnpaidBillingService());
         MainActivity main = MainActivityTest.launch();
         MainActivityTest.click(main, R.id.linMenuDonateUs);
         assertTrue(Robo.until(() -> prices(main).equals("$0.99 $2.99 $4.99")));
@@ -43,8 +62,7 @@ public class DonateFragmentTest {
 
     @Test
     public void anOwnedPackageWhoseSignatureFailsIsNotCounted() throws Exception {
-        UnpaidBillingService billing = Host.bindBillingStandIn();
-        billing.markOwned("package_candy", "bm90IGEgc2lnbmF0dXJl");
+        Host.bindBillingStandIn(new StoreOwningCandy());
         MainActivity main = MainActivityTest.launch();
         Robo.until(() -> false);
         assertEquals(View.GONE, main.findViewById(R.id.txtDonatedCandy).getVisibility());

@@ -12,7 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallevio.apps.utilities.clashroyale.tournaments.fragments.PaidTournamentsFragment;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.firebase.database.FirebaseDatabase;
@@ -72,6 +75,28 @@ public class PaidTournamentsFragmentTest {
         assertEquals("Practice Arena", text(0, R.id.txtName));
         assertEquals("gone gone", text(0, R.id.txtCapacity) + " " + text(0, R.id.txtSpaces));
         assertEquals(View.GONE, row(0).findViewById(R.id.imgIcon).getVisibility());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsItsOwnTimeLevelAndPieOnly() throws Exception {
+        main = MainActivityTest.launch();
+        for (String tournament : new String[] {"t1", "t2", "t4"})
+            FirebaseDatabase.getInstance().getReference("tournaments").child(tournament).child("time").setValue("");
+        pullToRefresh();
+        assertTrue(Robo.until(() -> text(1, R.id.txtTime).equals("gone")));
+        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.relLEvel).getVisibility());
+        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.graphTournament).getVisibility());
+
+        FirebaseDatabase.getInstance().getReference("tournaments/t1/time").setValue("1h 20m");
+        pullToRefresh();
+        assertTrue(Robo.until(() -> text(0, R.id.txtTime).equals("1h 20m")));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.graphTournament).getVisibility());
+    }
+
+    private void pullToRefresh() {
+        for (Fragment page : main.getSupportFragmentManager().getFragments())
+            if (page instanceof PaidTournamentsFragment)
+                ((PaidTournamentsFragment) page).onRefresh();
     }
 
     private String tapGo() {

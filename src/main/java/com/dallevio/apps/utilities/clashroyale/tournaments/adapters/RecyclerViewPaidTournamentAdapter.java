@@ -96,6 +96,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
 
 
         }else{
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorAccent));
             viewHolder.statusText.setText(context.getResources().getString(R.string.InPreparation));
 
         }
@@ -158,9 +159,10 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
 
 
 
-            // The level, time and pie chart are updated only when the tournament has a level or a
+            // The level, time and pie chart are shown only when the tournament has a level or a
             // time.
             if(tournamentList.get(i).getLevel()>0 || tournamentList.get(i).getTime().toString().compareTo("")!=0){
+                viewHolder.pieChart.setVisibility(View.VISIBLE);
 
                 if(tournamentList.get(i).getLevel()>0){
 
@@ -174,6 +176,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
                 }
 
                 if(tournamentList.get(i).getTime().compareTo("")!=0){
+                    viewHolder.timeText.setVisibility(View.VISIBLE);
                     viewHolder.timeText.setText(tournamentList.get(i).getTime());
                 }
                 else{
@@ -187,6 +190,10 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
                 int percent=(tournamentList.get(i).getAvailable()*100)/(tournamentList.get(i).getMaxCapacity());
                 PieChartTournament pieChartTournament = new PieChartTournament(viewHolder.pieChart,this.context,percent);
 
+            }else{
+                viewHolder.levelLayout.setVisibility(View.INVISIBLE);
+                viewHolder.timeText.setVisibility(View.GONE);
+                viewHolder.pieChart.setVisibility(View.INVISIBLE);
             }
 
             // Popup.CheckOutStats is always shown first. If Utilities.todayMayorRegisterDay is

@@ -45,6 +45,10 @@ public class FirebaseAuth {
         tell(listener);
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     private void tell(final AuthStateListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

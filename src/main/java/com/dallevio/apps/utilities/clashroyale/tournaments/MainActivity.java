@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * The billing connection exists only when billing setup succeeded, so unbinding is skipped
-     * otherwise.
+     * otherwise. The billing helper releases its own binding.
      */
     @Override
     public void onDestroy() {
@@ -161,6 +161,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(mServiceConn != null) {
             unbindService(mServiceConn);
         }
+        if(mHelper != null)
+            mHelper.dispose();
     }
 
     @Override
@@ -341,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // A "tag" extra in the launching intent triggers a counted interstitial for that tag.
         if(getIntent().getExtras()!=null && getIntent().getExtras().getString("tag")!=null){
             Utilities.AddInterstitialWithCount(this, getIntent().getExtras().getString("tag"));
-            getIntent().getExtras().remove("tag");
+            getIntent().removeExtra("tag");
         }
 
         popupMenuLanguageNews = new PopupWindow(
@@ -441,6 +443,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (mAuthListener != null)
             mAuth.addAuthStateListener(mAuthListener);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mAuthListener != null)
+            mAuth.removeAuthStateListener(mAuthListener);
     }
 
 

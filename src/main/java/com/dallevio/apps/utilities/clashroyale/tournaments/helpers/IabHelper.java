@@ -56,6 +56,7 @@ public class IabHelper {
     private final String signatureBase64;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IInAppBillingService service;
+    private ServiceConnection connection;
     private int purchaseRequestCode;
     private String purchaseSku;
     private OnIabPurchaseFinishedListener purchaseListener;
@@ -69,7 +70,7 @@ public class IabHelper {
      * Binds the store's billing service and checks that it supports in-app products.
      */
     public void startSetup(final OnIabSetupFinishedListener listener) {
-        ServiceConnection connection = new ServiceConnection() {
+        connection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 service = null;
@@ -98,6 +99,16 @@ public class IabHelper {
         serviceIntent.setPackage("com.android.vending");
         if (!context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE))
             listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable"));
+    }
+
+    /**
+     * Releases the binding that startSetup made.
+     */
+    public void dispose() {
+        if (connection != null)
+            context.unbindService(connection);
+        connection = null;
+        service = null;
     }
 
     /**

@@ -220,13 +220,14 @@ public class SplashActivity extends Activity {
             if(tag!=null ) {
 
                 int minute2 =Calendar.getInstance().get(Calendar.MINUTE);
+                int apart = Math.abs(minute2 - minute);
 
                 Intent i = new Intent();
                 i.setClass(SplashActivity.this, MainActivity.class);
 
                 // The tag is forwarded only when the current minute is within 7 of "minute", across
                 // the hour. For example, 30 accepts 23..37 and 58 accepts 51..59 and 0..5.
-                if (Math.min(Math.abs(minute2 - minute), Math.abs(60 - Math.abs(minute2 - minute)))<=7 &&  Math.abs(minute2 - minute)>=0) {
+                if (Math.min(apart, Math.abs(60 - apart))<=7 &&  apart>=0) {
                     i.putExtra("tag", tag);
 
                 }

@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             R.id.linQuickConverter,R.id.linRateUs, R.id.linTaxCalculator, R.id.iconInstagram,R.id.iconFacebook,
             R.id.iconTwitter, R.id.imgNotificationAlert, R.id.linRemoveAds, R.id.linLoanCalculator, R.id.linMenuTournament,
             R.id.linMenuDonateUs, R.id.linSharerewarded, R.id.linLanguage, R.id.imgOpenMenu, R.id.imglanguage, R.id.lin52Challenge, R.id.linXpressVote,
-            2131362399, 2131362401, 2131362416})
+            R.id.txtEnglish, R.id.txtFrench, R.id.txtSpanish})
     public void onViewClicked(View view) {
 
         // Every click closes an open drawer first. For imgOpenMenu this runs before the switch

@@ -560,7 +560,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 case R.id.linSharerewarded:
 
-                    new ShareDialogFragment();
                      fm = getSupportFragmentManager();
                     ShareDialogFragment.newInstance().show(fm, "share dialog");
                     break;
@@ -668,7 +667,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void authUserToFirebase() {
 
-        finishFirebaseListener = finishFirebaseListener;
         if(mAuth!=null)
             if(mAuth.getCurrentUser() !=null &&
                     sharedPrefs.contains(getString(R.string.userFirebase))){
@@ -804,7 +802,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // Version 3 of the billing API, queried for the "inapp" product type with
                         // the SKU list under "ITEM_ID_LIST".
                         skuDetailsProducts = billingService.getSkuDetails(3, getPackageName(), "inapp", querySkus);
-                        valsPackage = new String[2];
                         valsPackage = SingletonInAppBilling.getDetailPackageSelected(skuDetailsProducts, SingletonInAppBilling.getSkuPackageCandy());
 
                         // Element 0 is stored as the package's final price. When it is null the
@@ -957,7 +954,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String userUuid = sharedPrefs.getString(getString(R.string.userFirebase),"");
 
             try {
-                userUuid = (CipherAES.decipher(userUuid));
+                userUuid = CipherAES.decipher(userUuid);
                 this.checkUDID(userUuid);
                 userUdId.checkFreeFMCTocken(firebaseHelper, userUuid, refreshedToken);
 

@@ -58,7 +58,6 @@ public class SplashActivity extends Activity {
                     i.setClass(SplashActivity.this, MainActivity.class);
                     startActivity(i);
                     finish();
-                    finish();
 
                 }
             }
@@ -193,9 +192,7 @@ public class SplashActivity extends Activity {
         } else {
             if (!sharedPrefs.getBoolean(getString(R.string.preferences_rate), false)) {
                 int countSomeLove = sharedPrefs.getInt(getString(R.string.preferences_count_some_love), 0);
-                int alpha = countSomeLove + 1;
-
-                ed.putInt(getString(R.string.preferences_count_some_love), alpha);
+                ed.putInt(getString(R.string.preferences_count_some_love), countSomeLove + 1);
             }
         }
         // commit() writes synchronously, so the defaults are stored before MainActivity starts.
@@ -233,7 +230,6 @@ public class SplashActivity extends Activity {
                 }
 
                 startActivity(i);
-                finish();
                 finish();
 
 

@@ -24,14 +24,14 @@ import java.util.List;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder>  implements View.OnClickListener {
 
 
-    private List<ItemSettings> ItemSettings;
+    private List<ItemSettings> itemSettings;
     private final ItemClickInterface itemClickListener;
     private int position;
     private Context context;
 
 
-    public RecyclerViewAdapter(List<ItemSettings> ItemSettings, @NonNull ItemClickInterface itemClickListener, Context context){
-        this.ItemSettings = ItemSettings;
+    public RecyclerViewAdapter(List<ItemSettings> itemSettings, @NonNull ItemClickInterface itemClickListener, Context context){
+        this.itemSettings = itemSettings;
         this.itemClickListener = itemClickListener;
         this.context = context;
     }
@@ -39,9 +39,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public int getItemCount() {
         // A null list shows as empty.
-        if(ItemSettings!=null) {
+        if(itemSettings!=null) {
 
-            return this.ItemSettings.size();
+            return this.itemSettings.size();
         }
         else{
             return 0;
@@ -51,11 +51,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
 
-        viewHolder.txtViewTitle.setText(ItemSettings.get(i).getTitle());
+        viewHolder.txtViewTitle.setText(itemSettings.get(i).getTitle());
 
         // Both branches set the background, so a recycled view never keeps another row's selected
         // look.
-        if (ItemSettings.get(i).isSelected()) {
+        if (itemSettings.get(i).isSelected()) {
             viewHolder.item_rel.setBackgroundResource(R.drawable.border_item_recyclerview_selected_theme1);
         } else {
             // green with zero alpha, i.e. transparent
@@ -80,8 +80,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 .inflate(R.layout.recyclerview_item, null);
 
         // create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

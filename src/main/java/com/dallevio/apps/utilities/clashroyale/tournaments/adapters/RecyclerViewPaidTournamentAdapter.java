@@ -115,7 +115,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
             // The icon name is lower-cased and a few names are mapped to differently named
             // drawables. getIdentifier returns 0 when no drawable has that name, and "generic" is
             // used then.
-            if(tournamentList.get(i).getIcon().toString().compareTo("")!=0){
+            if(tournamentList.get(i).getIcon().compareTo("")!=0){
                 viewHolder.iconImage.setVisibility(View.VISIBLE);
 
                 String nameImage = tournamentList.get(i).getIcon().toLowerCase();
@@ -150,7 +150,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
                 viewHolder.iconImage.setVisibility(View.GONE);
             }
 
-            if(tournamentList.get(i).getType().toString().compareTo("")!=0) {
+            if(tournamentList.get(i).getType().compareTo("")!=0) {
                 viewHolder.typeText.setVisibility(View.VISIBLE);
                 viewHolder.typeText.setText(tournamentList.get(i).getType());
             }else{
@@ -161,7 +161,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
 
             // The level, time and pie chart are shown only when the tournament has a level or a
             // time.
-            if(tournamentList.get(i).getLevel()>0 || tournamentList.get(i).getTime().toString().compareTo("")!=0){
+            if(tournamentList.get(i).getLevel()>0 || tournamentList.get(i).getTime().compareTo("")!=0){
                 viewHolder.pieChart.setVisibility(View.VISIBLE);
 
                 if(tournamentList.get(i).getLevel()>0){
@@ -188,7 +188,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
                 // The percentage of free spaces uses integer division and rounds down. For
                 // example, 25 of 100 gives 25, and 1 of 3 gives 33.
                 int percent=(tournamentList.get(i).getAvailable()*100)/(tournamentList.get(i).getMaxCapacity());
-                PieChartTournament pieChartTournament = new PieChartTournament(viewHolder.pieChart,this.context,percent);
+                new PieChartTournament(viewHolder.pieChart,this.context,percent);
 
             }else{
                 viewHolder.levelLayout.setVisibility(View.INVISIBLE);
@@ -284,8 +284,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
                 .inflate(R.layout.tournament_item, null);
 
         // create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -304,19 +303,19 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            nameText = (TextView) itemLayoutView.findViewById(R.id.txtName);
-            tagText = (TextView) itemLayoutView.findViewById(R.id.txtTag);
-            capacityText = (TextView) itemLayoutView.findViewById(R.id.txtCapacity);
-            spacesText = (TextView) itemLayoutView.findViewById(R.id.txtSpaces);
-            statusText = (TextView) itemLayoutView.findViewById(R.id.txtStatus);
-            goButton= (Button) itemLayoutView.findViewById(R.id.buttonGo);
-            typeLayout= (LinearLayout) itemLayoutView.findViewById(R.id.linTypeTournament);
-            iconImage= (ImageView) itemLayoutView.findViewById(R.id.imgIcon);
-            typeText= (TextView) itemLayoutView.findViewById(R.id.txtTypeTournament);
-            timeText= (TextView) itemLayoutView.findViewById(R.id.txtTime);
-            levelText= (TextView) itemLayoutView.findViewById(R.id.txtLevel);
+            nameText = itemLayoutView.findViewById(R.id.txtName);
+            tagText = itemLayoutView.findViewById(R.id.txtTag);
+            capacityText = itemLayoutView.findViewById(R.id.txtCapacity);
+            spacesText = itemLayoutView.findViewById(R.id.txtSpaces);
+            statusText = itemLayoutView.findViewById(R.id.txtStatus);
+            goButton= itemLayoutView.findViewById(R.id.buttonGo);
+            typeLayout= itemLayoutView.findViewById(R.id.linTypeTournament);
+            iconImage= itemLayoutView.findViewById(R.id.imgIcon);
+            typeText= itemLayoutView.findViewById(R.id.txtTypeTournament);
+            timeText= itemLayoutView.findViewById(R.id.txtTime);
+            levelText= itemLayoutView.findViewById(R.id.txtLevel);
             levelLayout = itemLayoutView.findViewById(R.id.relLEvel);
-            pieChart =(PieChart) itemLayoutView.findViewById(R.id.graphTournament);
+            pieChart =itemLayoutView.findViewById(R.id.graphTournament);
 
         }
     }

@@ -71,9 +71,9 @@ public class LanguageSettingsActivity extends AppCompatActivity {
         // when the stored code equals its code. With nothing stored, the default "" matches none,
         // so no row is marked.
         List<ItemSettings> mItemSettings = new ArrayList<>(3);
-        mItemSettings.add(new ItemSettings("ENGLISH", (sharedPrefs.getString(getString(R.string.language_settings), "")).equals("en")));
-        mItemSettings.add(new ItemSettings("ESPAÑOL", (sharedPrefs.getString(getString(R.string.language_settings), "")).equals("es")));
-        mItemSettings.add(new ItemSettings("FRANÇAIS", (sharedPrefs.getString(getString(R.string.language_settings), "")).equals("fr")));
+        mItemSettings.add(new ItemSettings("ENGLISH", sharedPrefs.getString(getString(R.string.language_settings), "").equals("en")));
+        mItemSettings.add(new ItemSettings("ESPAÑOL", sharedPrefs.getString(getString(R.string.language_settings), "").equals("es")));
+        mItemSettings.add(new ItemSettings("FRANÇAIS", sharedPrefs.getString(getString(R.string.language_settings), "").equals("fr")));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

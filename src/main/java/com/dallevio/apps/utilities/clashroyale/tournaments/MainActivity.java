@@ -773,6 +773,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
+     * The request code onActivityResult takes for a tweet, for the share dialog to start it with.
+     */
+    public int getTweetComposerRequestCode() {
+        return TWEET_COMPOSER_REQUEST_CODE;
+    }
+
+    /**
      * Menu item selection only closes the drawer; navigation is handled in onViewClicked.
      */
     @Override

@@ -20,11 +20,6 @@ import com.dallevio.apps.utilities.clashroyale.tournaments.R;
  */
 public class ShareDialogFragment extends DialogFragment {
 
-    /**
-     * The request code MainActivity.onActivityResult takes for a tweet.
-     */
-    private static final int TWEET_COMPOSER_REQUEST_CODE = 106;
-
     public static ShareDialogFragment newInstance() {
         return new ShareDialogFragment();
     }
@@ -45,7 +40,7 @@ public class ShareDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Uri tweet = Uri.parse(getString(R.string.link_tweet) + Uri.encode(getString(R.string.share_text) + appLink));
-                activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, tweet), TWEET_COMPOSER_REQUEST_CODE);
+                activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, tweet), activity.getTweetComposerRequestCode());
                 dismiss();
             }
         });

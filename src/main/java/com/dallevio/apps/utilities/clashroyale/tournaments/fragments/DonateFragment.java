@@ -1,6 +1,5 @@
 package com.dallevio.apps.utilities.clashroyale.tournaments.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.dallevio.apps.utilities.clashroyale.tournaments.R;
 import com.dallevio.apps.utilities.clashroyale.tournaments.helpers.IabHelper;
 import com.dallevio.apps.utilities.clashroyale.tournaments.helpers.IabResult;
 import com.dallevio.apps.utilities.clashroyale.tournaments.helpers.SingletonInAppBilling;
+import com.dallevio.apps.utilities.clashroyale.tournaments.utilities.Utilities;
 
 /**
  * The donate page: the three packages with their store prices, those already donated marked. A
@@ -65,8 +65,7 @@ public class DonateFragment extends Fragment {
                                 MainActivity activity = (MainActivity) getActivity();
                                 if (result.isFailure() || activity == null)
                                     return;
-                                activity.getSharedPreferences(getString(R.string.preferences_name), Context.MODE_PRIVATE)
-                                        .edit().putBoolean("premium_status_key", true).commit();
+                                Utilities.preferences(activity).edit().putBoolean("premium_status_key", true).commit();
                                 activity.activeFull();
                             }
                         }, "");

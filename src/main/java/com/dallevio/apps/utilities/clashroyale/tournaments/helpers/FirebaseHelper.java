@@ -6,6 +6,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.dallevio.apps.utilities.clashroyale.tournaments.R;
+import com.dallevio.apps.utilities.clashroyale.tournaments.utilities.Utilities;
 
 /**
  * Access to Firebase: the signed-in user, the database and the messaging topics.
@@ -25,8 +26,7 @@ public class FirebaseHelper {
      * for example "general_en".
      */
     public static void subscribeUnsubscribeGeneralTopic(Context context, boolean subscribe, String prefix) {
-        String language = context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE)
-                .getString(context.getString(R.string.language_settings), "");
+        String language = Utilities.preferences(context).getString(context.getString(R.string.language_settings), "");
         if (subscribe)
             FirebaseMessaging.getInstance().subscribeToTopic(prefix + language);
         else

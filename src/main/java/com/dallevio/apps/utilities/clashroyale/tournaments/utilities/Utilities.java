@@ -32,7 +32,10 @@ public class Utilities {
      */
     private static final int INTERSTITIAL_EVERY = 3;
 
-    static SharedPreferences preferences(Context context) {
+    /**
+     * The app's one preferences file.
+     */
+    public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
     }
 
